@@ -37,40 +37,6 @@ public class ModeUser6 extends ModeUser5SP1 {
 		super(exportInfo, exportConn, exportQuery);
 	}
 
-	/**
-	 * Exports the objects of the given schemas.
-	 * 
-	 * @param schemas
-	 */
-	public void makeSchemaObjects(Schema[] schemas) throws SQLException,
-			IOException {
-		MLogger.DEBUG(schemas.toString());
-
-		int schemaCnt = schemas.length;
-
-		// Each schema runs every per-schema step before the next schema starts. The steps after
-		// the loop cover all schemas at once.
-		for (int i = 0; i < schemaCnt; i++) {
-			exportFile.trace(Messages.getString("ModeUser6.0")
-					+ schemas[i].getName(), true);
-			exportSequences(schemas[i]);
-			exportTables(schemas[i]);
-			exportNormalIndexes(schemas[i]);
-			exportConstraints(schemas[i]);
-			exportDBLink(schemas[i]);
-			exportSynonyms(schemas[i]);
-			exportViews(schemas[i]);
-			exportMaterializedViewLogs(schemas[i]);
-			exportMaterializedViews(schemas[i]);
-			exportMaterializedViewIndexes(schemas[i]);
-			exportLibraries(schemas[i]);
-		}
-		// referential constraints are exported after the indexes of all tables
-		exportRefConstraints(schemas);
-		exportPSMs(schemas);
-		exportObjPrivs(schemas);
-	}
-
 	protected void exportTypes(Schema[] schemas) throws SQLException,
 			IOException {
 		MLogger.DEBUG(schemas.toString());
@@ -98,7 +64,11 @@ public class ModeUser6 extends ModeUser5SP1 {
 		String bufType = null;
 		String bufName = null;
 
-		if (rs.next()) {
+		// The outer join brings every source row of the owners: only the rows of types are kept.
+		boolean found;
+		while ((found = rs.next()) && !"TYPE".equals(rs.getString(1)))
+			;
+		if (found) {
 			bufType = rs.getString(1);
 			bufName = rs.getString(2);
 			bufOwner = rs.getString(3);
@@ -114,6 +84,8 @@ public class ModeUser6 extends ModeUser5SP1 {
 			String type = rs.getString(1);
 			String name = rs.getString(2);
 			String owner = rs.getString(3);
+			if (!"TYPE".equals(type))
+				continue;
 
 			// Only type and name are compared, so rows must be ordered by type and name. Objects
 			// of different owners with the same type and name that arrive together are merged into
