@@ -3,7 +3,8 @@
  * that H2 (Oracle mode) runs it with the server's results. Per SELECT: (+) outer joins become
  * LEFT JOINs, CONNECT BY PRIOR becomes WITH RECURSIVE, unqualified ORDER BY names take the
  * qualifier of the select-list column of that name, and column names that are H2 keywords are
- * quoted. A text that JSqlParser cannot parse is passed on unchanged.
+ * quoted. Binds become numbered (?1, ?2, ...) so that moved or repeated ones keep their values. A
+ * text that JSqlParser cannot parse is passed on unchanged.
  */
 package com.m.internal.jdbc;
 
@@ -20,9 +21,9 @@ import java.util.regex.Pattern;
 import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
-import net.sf.jsqlparser.expression.operators.relational.OldOracleJoinBinaryExpression;
 import net.sf.jsqlparser.expression.OracleHierarchicalExpression;
 import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
+import net.sf.jsqlparser.expression.operators.relational.OldOracleJoinBinaryExpression;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.schema.Column;
 import net.sf.jsqlparser.schema.Table;
