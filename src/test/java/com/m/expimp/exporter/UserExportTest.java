@@ -56,5 +56,11 @@ class UserExportTest {
 				statements++;
 		assertEquals(statements, run.records.size());
 		assertEquals(4, run.record(1, "\"SALES\"").columns.size());
+		// the partition and index-column walks give each table and index its own rows
+		assertEquals(2, run.record(1, "\"SALES\"").partitionCount);
+		assertEquals(0, run.record(1, "\"JOB_HIST\"").partitionCount);
+		at(s, "(SUBPARTITION \"P2024_EAST\" VALUES ('EAST') TABLESPACE HR_DATA,");
+		at(s, "ON \"EMP\" (UPPER(\"NAME\"), \"DEPT_ID\" ASC)");
+		at(s, "ON \"EMP\" (\"SALARY\" ASC)");
 	}
 }
