@@ -138,10 +138,6 @@ public class Index extends DbObject {
 		this.gtid = gtid;
 	}
 
-	public long getGtid() {
-		return gtid;
-	}
-
 	public String getDdlStmt(boolean multiLine, int dbType, int target) {
 		if (isRename())
 			return "ALTER INDEX " + getFullName() + " RENAME TO " + renameTo;
