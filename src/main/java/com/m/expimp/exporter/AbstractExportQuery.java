@@ -114,6 +114,12 @@ public abstract class AbstractExportQuery {
 
 	protected abstract String getSqlUserObjPrivs03DBA();
 
+	protected abstract String getSqlTableObjPrivs();
+
+	protected abstract String getSqlObjPrivCols();
+
+	protected abstract String getSqlObjPrivColsDBA();
+
 	public abstract String getSqlTablespace();
 
 	protected abstract String getSqlDataFile();

@@ -12,6 +12,7 @@ import com.m.toolcom.PhysAttr;
 import com.m.toolcom.SubPartition;
 import com.m.toolcom.Util;
 import com.m.toolcom.dbobject.Constraint;
+import com.m.toolcom.dbobject.Grant;
 import com.m.toolcom.dbobject.Index;
 import com.m.toolcom.dbobject.Schema;
 import com.m.toolcom.dbobject.Table;
@@ -82,6 +83,26 @@ public abstract class AbstractMode
     List list = new ArrayList();
     while (rs.next()) {
       list.add(rs.getString(column));
+    }
+    rs.getStatement().close();
+    return list;
+  }
+
+  /**
+   * Object privilege rows (privilege, owner, table, grantable, grantee, each name quoted) as
+   * grants, each with the columns that the grantee holds the privilege on, read by colSql.
+   */
+  protected List newGrants(ResultSet rs, String colSql)
+    throws SQLException
+  {
+    List list = new ArrayList();
+    while (rs.next()) {
+      Grant grant = new Grant(rs.getString(1), rs.getString(2) + "." + rs.getString(3), rs.getString(5), rs.getInt(4) == 1 ? " WITH GRANT OPTION" : "");
+      String[] binds = { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(5) };
+      for (int i = 1; i < binds.length; i++)
+        binds[i] = binds[i].substring(1, binds[i].length() - 1);
+      grant.setColumns(readList(colSql + " where privilege = ? and owner = ? and table_name = ? and grantee = ?", binds, 1));
+      list.add(grant);
     }
     rs.getStatement().close();
     return list;

@@ -41,6 +41,7 @@ public abstract class AbstractModeTable extends AbstractMode {
 			}
 			exportTableIndex(table, schema);
 			exportTableConsts(table);
+			exportTableObjPrivs(table);
 			entities.add(entity);
 		}
 		if (entities.size() > 0)
@@ -95,6 +96,18 @@ public abstract class AbstractModeTable extends AbstractMode {
 		if ("TID".equalsIgnoreCase(exportParam.getValue("TARGETDB")) && exportQuery instanceof ExportQuery5)
 			list = InfiniData.getGlobalIndexesInfoForTable(conn, (ExportQuery5) exportQuery, table.getParamName(), indexes, schema);
 		exportFile.trace(Messages.getString("AbstractModeTable.2"), true);
+		exportInfo.makeObject(list, table.getSchemaName());
+	}
+
+	/**
+	 * The table's object privileges, with their column lists.
+	 */
+	protected void exportTableObjPrivs(Table table) throws SQLException, IOException {
+		String[] binds = { table.getParamSchema(), table.getParamName(), table.getParamSchema(), table.getParamName() };
+		List list = newGrants(query(exportQuery.getSqlTableObjPrivs(), binds), exportQuery.getSqlObjPrivCols());
+		if (list.size() == 0)
+			return;
+		exportFile.trace(Messages.getString("AbstractModeTable.3"), true);
 		exportInfo.makeObject(list, table.getSchemaName());
 	}
 }

@@ -7,7 +7,6 @@ import com.m.expimp.exporter.v5.InfiniData;
 import com.m.msl.logger.MLogger;
 import com.m.toolcom.dbobject.DBLink;
 import com.m.toolcom.dbobject.DbObject;
-import com.m.toolcom.dbobject.Grant;
 import com.m.toolcom.dbobject.Index;
 import com.m.toolcom.dbobject.Library;
 import com.m.toolcom.dbobject.MaterializedView;
@@ -376,10 +375,6 @@ public abstract class AbstractModeUser extends AbstractMode {
 		ResultSet rs = dba
 				? queryPieces(exportQuery.getSqlUserObjPrivs01DBA(), exportQuery.getSqlUserObjPrivs02DBA(), exportQuery.getSqlUserObjPrivs03DBA(), schemas)
 				: queryPieces(exportQuery.getSqlUserObjPrivs01(), exportQuery.getSqlUserObjPrivs02(), exportQuery.getSqlUserObjPrivs03(), schemas);
-		List list = new ArrayList();
-		while (rs.next())
-			list.add(new Grant(rs.getString(1), rs.getString(2) + "." + rs.getString(3), rs.getString(5), rs.getInt(4) == 1 ? " WITH GRANT OPTION" : ""));
-		rs.getStatement().close();
-		makeSection("AbstractModeUser.objPrivs", list, null);
+		makeSection("AbstractModeUser.objPrivs", newGrants(rs, dba ? exportQuery.getSqlObjPrivColsDBA() : exportQuery.getSqlObjPrivCols()), null);
 	}
 }

@@ -22,6 +22,7 @@ class FullExportTest {
 		assertFalse(s.contains("TEMP"), "only permanent tablespaces");
 		assertTrue(s.indexOf("CREATE TABLE \"HR\".\"EMP\"") < s.indexOf("CREATE TABLE \"SCOTT\".\"BONUS\""));
 		assertTrue(s.contains("CONNECT TO SCOTT IDENTIFIED BY"), "the DBA link query gives the password");
+		assertTrue(s.contains("GRANT UPDATE (\"SALARY\", \"NAME\") ON \"HR\".\"EMP\" TO \"SCOTT\"\n/"), "column grants from the DBA views");
 		assertTrue(s.endsWith("GRANT CREATE VIEW TO \"APP_ROLE\"\n/\nGRANT APP_ROLE TO \"HR\" WITH ADMIN OPTION\n/\n"
 				+ "GRANT CREATE MATERIALIZED VIEW TO \"HR\"\n/\nGRANT CREATE SESSION TO \"HR\"\n/\nGRANT CREATE TABLE TO \"HR\"\n/\n"
 				+ "GRANT APP_ROLE TO \"SCOTT\"\n/\nGRANT CREATE SESSION TO \"SCOTT\"\n/\n"), s);

@@ -39,6 +39,14 @@ class TableExportTest {
 		assertTrue(s.contains("FOREIGN KEY (\"DEPT_ID\") REFERENCES \"DEPT\" (\"DEPT_ID\") ON DELETE CASCADE\n/"));
 		assertEquals(version >= 5, s.contains("COMMENT ON COLUMN \"HR\".\"EMP\".\"SALARY\" IS 'Monthly salary'\n/"));
 		assertTrue(s.indexOf("CREATE TABLE \"HR\".\"DEPT\"") < s.indexOf("FOREIGN KEY"), "foreign keys after all tables");
+		// each table's grants follow its constraints, column grants with their columns
+		int empGrant = s.indexOf("GRANT SELECT ON \"HR\".\"EMP\" TO \"SCOTT\"\n/");
+		assertTrue(s.indexOf("EMP_SAL_CK") < empGrant && empGrant < s.indexOf("CREATE TABLE \"HR\".\"DEPT\""), s);
+		assertTrue(s.indexOf("GRANT UPDATE (\"SALARY\", \"NAME\") ON \"HR\".\"EMP\" TO \"SCOTT\"") > empGrant);
+		int deptGrant = s.indexOf("GRANT SELECT ON \"HR\".\"DEPT\" TO \"SCOTT\" WITH GRANT OPTION\n/");
+		assertTrue(s.indexOf("ADD CONSTRAINT \"DEPT_PK\"") < deptGrant && deptGrant < s.indexOf("FOREIGN KEY"));
+		assertEquals(3, run.records.stream().filter(r -> r.type == 12).count());
+		assertTrue(run.record(12, "UPDATE").ddl.contains("(\"SALARY\", \"NAME\")"));
 		for (String statement : s.split("\n/\n"))
 			assertFalse(statement.contains("\n/"), statement);
 

@@ -41,6 +41,8 @@ class UserExportTest {
 			assertTrue(order[i - 1] < order[i], "statement " + i + " out of order");
 		assertTrue(s.contains("-- . . exporting tables\n"));
 		assertTrue(s.contains("GRANT SELECT ON \"SCOTT\".\"BONUS\" TO \"HR\"\n/"));
+		assertTrue(s.contains("GRANT UPDATE (\"SALARY\", \"NAME\") ON \"HR\".\"EMP\" TO \"SCOTT\"\n/"));
+		assertFalse(s.contains("GRANT UPDATE ON"), "a column grant is no table grant");
 		assertEquals(version >= 5, s.contains("COMMENT ON COLUMN \"HR\".\"EMP_V\".\"DEPT_NAME\" IS 'Name of the department'"));
 		assertEquals(version >= 5, s.contains("CREATE MATERIALIZED VIEW LOG ON \"HR\".\"EMP\"\nTABLESPACE \"USR\"\nWITH PRIMARY KEY (\"SALARY\")\nINCLUDING NEW VALUES\n/"));
 		assertEquals(version >= 5, s.contains("CREATE MATERIALIZED VIEW \"HR\".\"DEPT_SAL_MV\"\nBUILD IMMEDIATE\nREFRESH FORCE ON DEMAND"));

@@ -7,6 +7,7 @@ package com.m.toolcom.dbobject;
 public class Grant extends DbObject {
 	private String object;
 	private String option;
+	private java.util.List columns;
 
 	/**
 	 * option is the trailing clause, e.g. " WITH GRANT OPTION", or "".
@@ -17,11 +18,23 @@ public class Grant extends DbObject {
 		this.option = option;
 	}
 
+	/**
+	 * The quoted columns that the privilege is limited to; none or an empty list for the whole object.
+	 */
+	public void setColumns(java.util.List columns) {
+		this.columns = columns;
+	}
+
 	public int getObjectType() {
 		return 12;
 	}
 
 	public String getDdlStmt(boolean multiLine, int dbType, int target) {
-		return "GRANT " + name + (object != null ? " ON " + object : "") + " TO " + schemaName + option;
+		StringBuffer cols = new StringBuffer();
+		for (int i = 0; columns != null && i < columns.size(); i++)
+			cols.append(i == 0 ? " (" : ", ").append(columns.get(i));
+		if (cols.length() > 0)
+			cols.append(")");
+		return "GRANT " + name + cols + (object != null ? " ON " + object : "") + " TO " + schemaName + option;
 	}
 }
