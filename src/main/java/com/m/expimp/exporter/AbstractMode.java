@@ -98,9 +98,7 @@ public abstract class AbstractMode
     List list = new ArrayList();
     while (rs.next()) {
       Grant grant = new Grant(rs.getString(1), rs.getString(2) + "." + rs.getString(3), rs.getString(5), rs.getInt(4) == 1 ? " WITH GRANT OPTION" : "");
-      String[] binds = { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(5) };
-      for (int i = 1; i < binds.length; i++)
-        binds[i] = binds[i].substring(1, binds[i].length() - 1);
+      String[] binds = { rs.getString(1), Util.unquote(rs.getString(2)), Util.unquote(rs.getString(3)), Util.unquote(rs.getString(5)) };
       grant.setColumns(readList(colSql + " where privilege = ? and owner = ? and table_name = ? and grantee = ?", binds, 1));
       list.add(grant);
     }

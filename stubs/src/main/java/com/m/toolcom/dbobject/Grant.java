@@ -1,5 +1,7 @@
 package com.m.toolcom.dbobject;
 
+import com.m.toolcom.Util;
+
 /**
  * Stand-in for the maker's object-model library: a grant of an object privilege (on an object) or
  * of a system privilege or role (object null).
@@ -30,11 +32,7 @@ public class Grant extends DbObject {
 	}
 
 	public String getDdlStmt(boolean multiLine, int dbType, int target) {
-		StringBuffer cols = new StringBuffer();
-		for (int i = 0; columns != null && i < columns.size(); i++)
-			cols.append(i == 0 ? " (" : ", ").append(columns.get(i));
-		if (cols.length() > 0)
-			cols.append(")");
+		String cols = columns != null && columns.size() > 0 ? " (" + Util.join(columns) + ")" : "";
 		return "GRANT " + name + cols + (object != null ? " ON " + object : "") + " TO " + schemaName + option;
 	}
 }
