@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.jupiter.api.Test;
 
 class ErrorPathTest {
@@ -38,17 +34,17 @@ class ErrorPathTest {
 
 	@Test
 	void aServerVersionWithoutExporterStops() throws Exception {
-		File dir = Files.createTempDirectory("db").toFile();
-		Files.copy(Paths.get("stubs/db/catalog.sql"), new File(dir, "catalog.sql").toPath());
-		Files.write(new File(dir, "V3.sql").toPath(), "INSERT INTO STUB_SETTINGS VALUES (3, 1, 2);".getBytes());
-		System.setProperty("m.stub.db", dir.getPath());
-		try {
-			ExportRun run = new ExportRun("V3", "USER=HR");
-			assertEquals(2, run.status);
-			assertTrue(run.console.contains("No exporter for server version 3"), run.console);
-			assertFalse(run.console.contains("successfully"));
-		} finally {
-			System.clearProperty("m.stub.db");
-		}
+		ExportRun run = ExportRun.onDatabase("V3", "INSERT INTO STUB_SETTINGS VALUES (3, 1, 2);", "USER=HR");
+		assertEquals(2, run.status);
+		assertTrue(run.console.contains("No exporter for server version 3"), run.console);
+		assertFalse(run.console.contains("successfully"));
+	}
+
+	@Test
+	void aFailedReadOfTheNationalCharacterSetStops() throws Exception {
+		ExportRun run = ExportRun.onDatabase("NO_NCHAR", "INSERT INTO STUB_SETTINGS VALUES (4, 1, 2);\n"
+				+ "ALTER TABLE STUB_SETTINGS DROP COLUMN NCHAR_SET;", "USER=HR");
+		assertEquals(3, run.status, run.console);
+		assertFalse(run.console.contains("successfully"));
 	}
 }

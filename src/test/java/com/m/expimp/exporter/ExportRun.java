@@ -56,6 +56,23 @@ class ExportRun {
 			readDump(new DataInputStream(new BufferedInputStream(new FileInputStream(file))), String.join(" ", args).contains("TARGETDB=TID"));
 	}
 
+	/**
+	 * Runs an export on a database of its own: SID.sql holds the given SQL, beside copies of
+	 * stubs/db's scripts (so RUNSCRIPT FROM @STUB_DB || '/DEMO.sql' loads the demo first).
+	 */
+	static ExportRun onDatabase(String sid, String sql, String... args) throws IOException {
+		File dir = Files.createTempDirectory("db").toFile();
+		for (File script : new File("stubs/db").listFiles())
+			Files.copy(script.toPath(), new File(dir, script.getName()).toPath());
+		Files.write(new File(dir, sid + ".sql").toPath(), sql.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("m.stub.db", dir.getPath());
+		try {
+			return new ExportRun(sid, args);
+		} finally {
+			System.clearProperty("m.stub.db");
+		}
+	}
+
 	private static String str(DataInputStream in) throws IOException {
 		byte[] b = new byte[in.readInt()];
 		in.readFully(b);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -64,5 +65,25 @@ class UserExportTest {
 		at(s, "(SUBPARTITION \"P2024_EAST\" VALUES ('EAST') TABLESPACE HR_DATA,");
 		at(s, "ON \"EMP\" (UPPER(\"NAME\"), \"DEPT_ID\" ASC)");
 		at(s, "ON \"EMP\" (\"SALARY\" ASC)");
+	}
+
+	@Test
+	void sameNamedObjectsOfTwoUsersStayApart() throws Exception {
+		ExportRun run = ExportRun.onDatabase("TWINS", "RUNSCRIPT FROM @STUB_DB || '/DEMO.sql';\n"
+				+ "INSERT INTO ALL_SOURCE VALUES ('SCOTT', 'ADDRESS_T', 'TYPE', 1, 'TYPE address_t AS OBJECT (zip VARCHAR2(10));');\n"
+				+ "INSERT INTO ALL_DEPENDENCIES VALUES ('SCOTT', 'ADDRESS_T', 'TYPE', 'SYS', 'STANDARD', 'PACKAGE');\n"
+				+ "INSERT INTO ALL_TABLES VALUES ('SCOTT', 'JOB_HIST', NULL, 2, 0, 'YES', NULL, 'NO', '1', 'DISABLED', 'DISABLED', 'IOT');\n"
+				+ "INSERT INTO ALL_TAB_COMMENTS VALUES ('SCOTT', 'JOB_HIST', 'TABLE', NULL);\n"
+				+ "INSERT INTO ALL_TAB_COLUMNS VALUES ('SCOTT', 'JOB_HIST', 'EMP_ID', 1, 'NUMBER', NULL, 22, 0, 6, 0, 'N', NULL, NULL);\n"
+				+ "INSERT INTO ALL_INDEXES VALUES ('SCOTT', 'JOB_HIST_PK', 'IOT - TOP', 'SCOTT', 'JOB_HIST', 'UNIQUE', 'USR', 10, 2, 'YES', 'NO', 'NO', 50, 1);\n"
+				+ "INSERT INTO ALL_CONSTRAINTS VALUES ('SCOTT', 'JOB_HIST_PK', 'JOB_HIST', 'PRIMARY KEY', 'P', 'ENABLED', NULL, 'USER NAME', NULL, NULL, NULL, 'JOB_HIST_PK');\n"
+				+ "INSERT INTO ALL_CONS_COLUMNS VALUES ('SCOTT', 'JOB_HIST_PK', 'JOB_HIST', 'EMP_ID', 1);\n"
+				+ "INSERT INTO ALL_SEGMENTS VALUES ('SCOTT', 'JOB_HIST', 'TABLE', 'USR');",
+				"USER=HR,SCOTT", "SCRIPT=Y");
+		assertEquals(0, run.status, run.console);
+		// each user's type is its own, and HR's index-organized table keeps its own INCLUDING column
+		assertTrue(run.script.startsWith("-- exporting types\n\nCREATE OR REPLACE TYPE address_t AS OBJECT (\n  street VARCHAR2(40),\n  city VARCHAR2(20));\n/\n"
+				+ "CREATE OR REPLACE TYPE address_t AS OBJECT (zip VARCHAR2(10));\n/\n-- "), run.script);
+		at(run.script, "ORGANIZATION INDEX PCTTHRESHOLD 50 INCLUDING \"JOB_TITLE\"");
 	}
 }

@@ -99,6 +99,7 @@ public class ExportQuery3 extends AbstractExportQuery {
 		return "SELECT '\"'||table_name||'\"' table_name, '\"'||column_name||'\"' column_name,  comments "
 		+ " FROM all_col_comments a, all_objects o "
 		 + " WHERE a.owner = ? AND comments IS NOT NULL "
+		 + " AND a.owner = o.owner "
 		 + " AND a.table_name = o.object_name "
 		 + " AND o.object_type = 'VIEW' "
 		 +" order by 1";
@@ -247,7 +248,7 @@ public class ExportQuery3 extends AbstractExportQuery {
         " select ''''||file_name||'''', "
         +"        bytes, "
         +" \t\t AUTOEXTENSIBLE, "
-        +"\t\t\t INCREMENT_BY*8192 next, "
+        +"\t\t\t INCREMENT_BY*(select block_size from dba_tablespaces t where t.tablespace_name = dba_data_files.tablespace_name) next, "
         +"\t\t MAXBYTES "
         +"   from dba_data_files " 
 		+"  where tablespace_name = ? "
@@ -879,6 +880,8 @@ public class ExportQuery3 extends AbstractExportQuery {
 		+"\tfrom all_external_tables a, "
 		+"\t\t\t all_external_locations b "
 		+" where a.owner = ? "
+		+"\t and b.owner = a.owner "
+		+"\t and b.table_name = a.table_name "
 		+"\t and a.default_directory_name = b.directory_name ";
 	
 	public String getSqlTableSubPartitions() {

@@ -113,7 +113,7 @@ public class ExportInfo4 extends ExportInfo3
       this.exportFile.trace(Messages.getString("ExportInfo4.0") + name, true);
     } catch (Exception e) {
       System.out.println(e.getMessage());
-      new Exception(e);
+      throw new Exception(e);
     }
 
     if (MLogger.isTraceEnabled())

@@ -690,6 +690,7 @@ public class ExportQuery5 extends ExportQuery4SP1 {
 		"       c.column_name \n" +
 		"   from all_indexes i, all_tab_columns c \n" +
 		"  where c.owner = ? \n" +
+		"       and i.table_owner = c.owner \n" +
 		"       and i.table_name = c.table_name \n{0}" +
 		"      and index_type like 'IOT%%' \n" +
 		"       and i.include_column = c.column_id " +

@@ -54,7 +54,7 @@ public class ModeUser6 extends ModeUser5SP1 {
 			sb.append("'");
 		}
 
-		pstmt = conn.prepareStatement(exportQuery.getSqlTypes().replaceAll(
+		pstmt = conn.prepareStatement(exportQuery.getSqlTypes().replace(
 				"%s", sb.toString()));
 		rs = pstmt.executeQuery();
 
@@ -87,10 +87,8 @@ public class ModeUser6 extends ModeUser5SP1 {
 			if (!"TYPE".equals(type))
 				continue;
 
-			// Only type and name are compared, so rows must be ordered by type and name. Objects
-			// of different owners with the same type and name that arrive together are merged into
-			// one text.
-			if (bufType.equals(type) && bufName.equals(name)) {
+			// Type, name and owner are compared, so rows must be ordered by owner and name.
+			if (isSamePSMFunction(bufType, bufName, bufOwner, type, name, owner)) {
 				String sourceFragmentText = rs.getString(4);
 				if (sourceFragmentText != null) {
 					text.append(sourceFragmentText);
@@ -100,7 +98,10 @@ public class ModeUser6 extends ModeUser5SP1 {
 						1);
 				typeList.add(psm);
 				text = new StringBuffer("");
-				text.append(rs.getString(4));
+				String sourceFragmentText = rs.getString(4);
+				if (sourceFragmentText != null) {
+					text.append(sourceFragmentText);
+				}
 
 			}
 			bufType = type;
@@ -254,7 +255,7 @@ public class ModeUser6 extends ModeUser5SP1 {
 		}
 
 		// query
-		pstmt = conn.prepareStatement(exportQuery.getSqlPSM01().replaceAll(
+		pstmt = conn.prepareStatement(exportQuery.getSqlPSM01().replace(
 				"%s", sb.toString()));
 		rs = pstmt.executeQuery();
 
@@ -293,7 +294,9 @@ public class ModeUser6 extends ModeUser5SP1 {
 					psmList.add(psm);
 
 					text = new StringBuffer("");
-					text.append(rs.getString(4));
+					String tmp1 = rs.getString(4);
+					if (tmp1 != null)
+						text.append(tmp1);
 				}
 
 				bufType = type;
@@ -307,7 +310,6 @@ public class ModeUser6 extends ModeUser5SP1 {
 			psm.setIvdOwner(false);
 			psm.setRemoveSchema(true);
 			psmList.add(psm);
-			pstmt.close();
 
 			if (psmList.size() > 0) {
 				if (MLogger.isInfoEnabled())
@@ -323,6 +325,7 @@ public class ModeUser6 extends ModeUser5SP1 {
 				exportInfo.makeObject(psmList, null);
 			}
 		}
+		pstmt.close();
 	}
 
 	/**
