@@ -388,20 +388,20 @@ public abstract class AbstractMode
         String schemaName = rs.getString(5);
         String constName = rs.getString(1);
         String objName = rs.getString(2);
-        String tmp = rs.getString(3);
-        if (tmp.equals("CHECK")) {
+        String constraintType = rs.getString(3);
+        if (constraintType.equals("CHECK")) {
           constType = 1;
-        } else if (tmp.equals("PRIMARY KEY")) {
+        } else if (constraintType.equals("PRIMARY KEY")) {
           // Tables flagged by isIvdIotType skip their PRIMARY KEY and NOT NULL rows.
           if (table.isIvdIotType())
             continue;
           constType = 2;
-        } else if (tmp.equals("UNIQUE")) {
+        } else if (constraintType.equals("UNIQUE")) {
           constType = 3;
         } else {
           // Inside a do-while, continue jumps to the rs.next() test, so a skipped row still
           // advances the cursor.
-          if ((!(tmp.equals("NOT NULL"))) || (this.useInlineNotNullConstraint) || (table.isIvdIotType()))
+          if (!constraintType.equals("NOT NULL") || this.useInlineNotNullConstraint || table.isIvdIotType())
             continue;
           constType = 5;
         }
@@ -486,7 +486,7 @@ public abstract class AbstractMode
 
         // Only CASCADE and SET NULL are recorded. Any other delete rule leaves the constraint's
         // default.
-        if ((deleteRule.equals("CASCADE")) || (deleteRule.equals("SET NULL"))) {
+        if (deleteRule.equals("CASCADE") || deleteRule.equals("SET NULL")) {
           constraint.setDeleteRule(deleteRule);
           constraint.setIvdDeleteRule(true);
         }
@@ -529,13 +529,13 @@ public abstract class AbstractMode
       String schemaName = rs.getString(6);
       String constName = rs.getString(1);
       String objName = rs.getString(2);
-      String tmp = rs.getString(3);
+      String constraintType = rs.getString(3);
 
       // A type other than PRIMARY KEY or UNIQUE keeps the previous constType, which is -1 on the
       // first row.
-      if (tmp.equals("PRIMARY KEY")) {
+      if (constraintType.equals("PRIMARY KEY")) {
         constType = 2;
-      } else if (tmp.equals("UNIQUE")) {
+      } else if (constraintType.equals("UNIQUE")) {
         constType = 3;
       }
 
@@ -587,7 +587,7 @@ public abstract class AbstractMode
       if (comp == 0) {
         // The partition column list is fetched again for every matching partition row.
         List colList = getTablePartColumn(table);
-        Partition partition = new Partition((String[])(String[])colList.toArray(new String[0]), partitioningType, partName, highValue, "" + iniTrans, "" + pctFree, applyRemapTablespace(tsName));
+        Partition partition = new Partition((String[]) colList.toArray(new String[0]), partitioningType, partName, highValue, "" + iniTrans, "" + pctFree, applyRemapTablespace(tsName));
 
         partition.setSubPartition(setTableSubPartition(table.getParamSchema(), table.getParamName(), partName));
         partitions.add(partition);
@@ -598,7 +598,7 @@ public abstract class AbstractMode
     }
 
     if (partitions.size() > 0) {
-      table.setPartition((Partition[])(Partition[])partitions.toArray(new Partition[0]));
+      table.setPartition((Partition[]) partitions.toArray(new Partition[0]));
       table.setIvdPartition(true);
     }
     pstmt.close();
@@ -609,8 +609,7 @@ public abstract class AbstractMode
     ArrayList subPartitions = new ArrayList();
     PreparedStatement pstmt = null;
     try {
-      // 1004 and 1007 are ResultSet.TYPE_SCROLL_INSENSITIVE and CONCUR_READ_ONLY.
-      pstmt = this.conn.prepareStatement(this.exportQuery.getSqlTableSubPartitions(), 1004, 1007);
+      pstmt = this.conn.prepareStatement(this.exportQuery.getSqlTableSubPartitions(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       pstmt.setString(1, schema);
       // Quotes are stripped so the binds compare against the unquoted dictionary names.
       pstmt.setString(2, tableName.replaceAll("\"", ""));
@@ -646,7 +645,7 @@ public abstract class AbstractMode
 
     // Never returns null. The result is empty when no rows are found, or it holds the rows read
     // before a failure.
-    return (SubPartition[])(SubPartition[])subPartitions.toArray(new SubPartition[0]);
+    return (SubPartition[]) subPartitions.toArray(new SubPartition[0]);
   }
 
   protected void setTableLobColProp(Table table, String schemaName)
@@ -655,7 +654,7 @@ public abstract class AbstractMode
     StringBuffer sb = new StringBuffer(this.exportQuery.getTableLobColProp());
     sb.append("    and a.table_name = ? ");
 
-    PreparedStatement pstmt = this.conn.prepareStatement(sb.toString(), 1004, 1007);
+    PreparedStatement pstmt = this.conn.prepareStatement(sb.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
     // Both names arrive wrapped in quotes, and substring drops the first and last character, so
     // "HR" in quotes becomes HR. Each name needs at least two characters.
@@ -675,13 +674,13 @@ public abstract class AbstractMode
 
       // The query returns quoted names, so the comparison is against the quoted table name. The
       // first mismatch stops the scan.
-      if (!(tableName.equals(table.getName())))
+      if (!tableName.equals(table.getName()))
         break;
       lobColProp.add(new LobColProp(columnName, inRow.equalsIgnoreCase("YES"), segmentName, tsName));
     }
 
     if (lobColProp.size() > 0) {
-      table.setLobColprop((LobColProp[])(LobColProp[])lobColProp.toArray(new LobColProp[0]));
+      table.setLobColprop((LobColProp[]) lobColProp.toArray(new LobColProp[0]));
       table.setIvdColProp(true);
       lobColProp.clear();
     }
@@ -708,7 +707,7 @@ public abstract class AbstractMode
       String colName = rs.getString(1);
       String desc = rs.getString(2);
       String expression = rs.getString(4);
-      if ((null != expression) && (expression.length() > 0))
+      if (null != expression && expression.length() > 0)
         list.add(expression);
       else {
         list.add(colName + " " + desc);
