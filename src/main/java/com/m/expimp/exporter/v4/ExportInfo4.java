@@ -105,8 +105,7 @@ public class ExportInfo4 extends ExportInfo3
 
     try
     {
-      MInternalConnection iconn = (MInternalConnection)
-        ((MInternalConnection)this.exportConn.getMainConn());
+      MInternalConnection iconn = (MInternalConnection) this.exportConn.getMainConn();
       this.expNCharCode = iconn.getServerNCharSet();
       String name = Charset.getName(this.expNCharCode);
 

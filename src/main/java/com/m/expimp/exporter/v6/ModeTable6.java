@@ -90,7 +90,7 @@ public class ModeTable6 extends ModeTable5 {
 			if(comp == 0) {
 				List colList = getTablePartColumn(table);
 				Partition partition = new Partition((String[]) colList.toArray(new String[0]), partitioningType, partName, highValue,
-						"" + + iniTrans , "" + pctFree, applyRemapTablespace(tsName), null, interval);
+						"" + iniTrans, "" + pctFree, applyRemapTablespace(tsName), null, interval);
 				
 				partition.setSubPartition(setTableSubPartition(
 						table.getParamSchema(), table.getParamName(), partName));
