@@ -30,7 +30,7 @@ public abstract class AbstractExportQuery {
 
 	public abstract String getSqlCheckIntervalColumn();
 
-	public abstract String getSqlTablePartitionsWithInteval();
+	public abstract String getSqlTablePartitionsWithInterval();
 
 	public abstract String getSqlTablePartitionTableWithInterval();
 

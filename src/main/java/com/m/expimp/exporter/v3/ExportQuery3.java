@@ -1021,7 +1021,7 @@ public class ExportQuery3 extends AbstractExportQuery {
 	public String getSqlCheckIntervalColumn() {
 		return null;
 	}  
-	public String getSqlTablePartitionsWithInteval() {
+	public String getSqlTablePartitionsWithInterval() {
 		return null;
 	}
 	public String getSqlTablePartitionTableWithInterval() {

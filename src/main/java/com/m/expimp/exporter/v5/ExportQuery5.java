@@ -849,13 +849,13 @@ public class ExportQuery5 extends ExportQuery4SP1 {
 		"and b.type_no=1 and c.owner=? and b.owner_id=? and c.table_name=? ";
 		
 	/**
-	 * No filter, so it returns every row of sys._DD_TABLET; sqlTabletInfo2 narrows this to one
+	 * No filter, so it returns every row of sys._DD_TABLET; sqlTabletInfoForGtid narrows this to one
 	 * GTID.
 	 */
 	private final static String sqlTabletInfo =
 		"select GTID, TABLET_CNT, FLAGS, TYPE, BUCKET, COL_CNT from sys._DD_TABLET";
 		
-	private final static String sqlTabletInfo2 =
+	private final static String sqlTabletInfoForGtid =
 		"select GTID, TABLET_CNT, FLAGS, TYPE, BUCKET, COL_CNT from sys._DD_TABLET where GTID = ?";
 		
 	/**
@@ -1084,8 +1084,8 @@ public class ExportQuery5 extends ExportQuery4SP1 {
 		return sqlTabletInfo;
 	}
 	
-	public String getSqlTabletInfo2() {
-		return sqlTabletInfo2;
+	public String getSqlTabletInfoForGtid() {
+		return sqlTabletInfoForGtid;
 	}
 	
 	public String getSqlTabletShardingColumns() {

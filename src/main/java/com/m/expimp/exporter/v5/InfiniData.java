@@ -184,7 +184,7 @@ public class InfiniData {
         PreparedStatement pstmt = null;
         ResultSet rs = null;
 
-        pstmt = conn.prepareStatement(eq5.getSqlTabletInfo2(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        pstmt = conn.prepareStatement(eq5.getSqlTabletInfoForGtid(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         pstmt.setLong(1, table.getGtid());
         rs = pstmt.executeQuery();
 

@@ -63,7 +63,7 @@ public class ExportQuery6 extends ExportQuery5SP1 {
 	 * Same as sqlTablePartitions plus a.interval as the tenth column, for dictionaries where the
 	 * INTERVAL probe succeeds.
 	 */
-	private static final String sqlTablePartitionsWithInteval = " select '\"'||b.table_name||'\"',"
+	private static final String sqlTablePartitionsWithInterval = " select '\"'||b.table_name||'\"',"
 		+ "         '\"'||b.partition_name||'\"',"
 		+ "         b.bound,"
 		+ "         b.partition_no,"
@@ -254,8 +254,8 @@ public class ExportQuery6 extends ExportQuery5SP1 {
 		return sqlCheckIntervalColumn;
 	}
 	
-	public String getSqlTablePartitionsWithInteval() {
-		return sqlTablePartitionsWithInteval;
+	public String getSqlTablePartitionsWithInterval() {
+		return sqlTablePartitionsWithInterval;
 	}
 	
 	public String getSqlTablePartitionTableWithInterval() {

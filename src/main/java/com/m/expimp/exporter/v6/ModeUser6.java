@@ -162,7 +162,7 @@ public class ModeUser6 extends ModeUser5SP1 {
 
 		if (hasIntervalColumn)
 			sb = new StringBuffer(exportQuery
-					.getSqlTablePartitionsWithInteval());
+					.getSqlTablePartitionsWithInterval());
 		else
 			sb = new StringBuffer(exportQuery.getSqlTablePartition());
 
