@@ -142,15 +142,15 @@ public class ExportInfo5 extends ExportInfo4SP1 {
         // empty DDL, lenBytes stays freshly zeroed and no bytes follow.
         if (exportParam.getValue("TARGETDB").equalsIgnoreCase("TID")) {
             Tablet tablet = table.getTablet();
-            String strTemp = null;
+            String tabletDdl = null;
             int len = 0;
             byte[] strBytes = null;
             byte[] lenBytes = new byte[4];
             if (tablet != null) {
-                strTemp = tablet.getDdlStmt(true);
-                len = strTemp.length();
-                if (strTemp != null && !strTemp.equals("")) {
-                    strBytes = strTemp.getBytes("UTF-16BE");
+                tabletDdl = tablet.getDdlStmt(true);
+                len = tabletDdl.length();
+                if (tabletDdl != null && !tabletDdl.equals("")) {
+                    strBytes = tabletDdl.getBytes("UTF-16BE");
                     // The prefix is the byte count, so a 10-character DDL is written with length
                     // 20.
                     Util.int2bytes(strBytes.length, lenBytes, 0, 4);

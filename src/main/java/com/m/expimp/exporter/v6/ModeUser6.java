@@ -267,10 +267,10 @@ public class ModeUser6 extends ModeUser5SP1 {
 			String bufName = rs.getString(2);
 			String bufOwner = rs.getString(3);
 
-			String tmp = rs.getString(4);
+			String firstFragmentText = rs.getString(4);
 
-			if (tmp != null)
-				text.append(tmp);
+			if (firstFragmentText != null)
+				text.append(firstFragmentText);
 
 			// consecutive rows of the same PSM are fragments of one source text
 			while (rs.next()) {
@@ -278,13 +278,13 @@ public class ModeUser6 extends ModeUser5SP1 {
 				String name = rs.getString(2);
 				String owner = rs.getString(3);
 
-				// Unlike exportTypes, grouping here goes through isSamePSMFunction, which also
-				// receives the owner.
+				// As in exportTypes, grouping goes through isSamePSMFunction, which also compares
+				// the owner.
 				if (isSamePSMFunction(bufType, bufName, bufOwner, type, name,
 						owner)) {
-					String tmp1 = rs.getString(4);
-					if (tmp1 != null)
-						text.append(tmp1);
+					String sourceFragmentText = rs.getString(4);
+					if (sourceFragmentText != null)
+						text.append(sourceFragmentText);
 				} else {
 					PSM psm = new PSM(bufName, bufOwner, text.toString(),
 							bufType, 1);
@@ -294,9 +294,9 @@ public class ModeUser6 extends ModeUser5SP1 {
 					psmList.add(psm);
 
 					text = new StringBuffer("");
-					String tmp1 = rs.getString(4);
-					if (tmp1 != null)
-						text.append(tmp1);
+					String sourceFragmentText = rs.getString(4);
+					if (sourceFragmentText != null)
+						text.append(sourceFragmentText);
 				}
 
 				bufType = type;
